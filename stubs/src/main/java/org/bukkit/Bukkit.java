@@ -1,12 +1,8 @@
-/* Stand-in for Bukkit's org.bukkit.Bukkit: only what CheckIn calls, and setServer for the stand-in server. */
+/* Stand-in for Bukkit's org.bukkit.Bukkit: getWorld, which CheckIn calls, and setServer for the stand-in server. */
 package org.bukkit;
 
 public final class Bukkit {
 	private static Server server;
-
-	public static Server getServer() {
-		return server;
-	}
 
 	public static void setServer(Server server) {
 		Bukkit.server = server;

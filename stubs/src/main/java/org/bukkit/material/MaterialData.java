@@ -1,16 +1,9 @@
-/* Stand-in for Bukkit's org.bukkit.material.MaterialData. */
+/* Stand-in for Bukkit's org.bukkit.material.MaterialData: CheckIn reads only its Sign subclass. */
 package org.bukkit.material;
 
 import org.bukkit.Material;
 
 public class MaterialData {
-	private final Material type;
-
 	public MaterialData(Material type) {
-		this.type = type;
-	}
-
-	public Material getItemType() {
-		return type;
 	}
 }

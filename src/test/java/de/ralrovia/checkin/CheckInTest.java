@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -204,7 +206,12 @@ class CheckInTest {
 
 	@Test
 	void stopPaysRunningShiftsAndJobsAndRangeSignsSurviveARestart() throws Exception {
+		File jobs = new File(folder, "plugins/CheckIn/playerjobs.map");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(jobs))) {
+			out.writeObject("not a job map");
+		}
 		start(folder, "vault");
+		assertTrue(jobs.exists(), "a map that could not be read is kept");
 		startShift();
 		run("place alice 20 64 20 rangecheck|5x5", "tick 200");
 		assertTrue(run("stop").contains("[Vault] bob got 5.0"));

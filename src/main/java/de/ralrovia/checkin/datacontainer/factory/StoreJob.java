@@ -17,13 +17,15 @@ import java.io.ObjectOutputStream;
 public class StoreJob{
 
 	/**
-	 * Reads the Job Map from playerjobs.map and deletes the file afterwards.
+	 * Reads the Job Map from playerjobs.map and deletes the file once it was read.
 	 * 
 	 * @return the loaded Job Map, or an empty one if loading failed.
 	 */
 	public static PlayerJobMap readJobs(){
 	    PlayerJobMap jobMap = new PlayerJobMap();
 	    ObjectInputStream oin = null;
+	    FileInputStream fin = null;
+	    boolean loaded = false;
 	    
 	    CheckIn plugin = CheckIn.getPlugin();
 	    
@@ -33,16 +35,22 @@ public class StoreJob{
 	    checkCreateStruct(path);
 	    
 	    try{
-	    	oin = new ObjectInputStream(new FileInputStream(path));
+	    	fin = new FileInputStream(path);
+	    	oin = new ObjectInputStream(fin);
 	    	jobMap = (PlayerJobMap) oin.readObject();
+	    	loaded = true;
 	    }catch(Exception e){
 	    	plugin.log("Error on loading playerjobs.map . Creating empty map.");
 	    }finally{
 	    	try {
-	    		// The file is deleted only if the stream was opened, whether readObject worked or
-	    		// not. Until saveJobs runs, the map exists only in memory.
+	    		// The file is deleted only if the map was read from it. Until saveJobs runs, the map
+	    		// exists only in memory.
 	    		if(oin != null){
 	    			oin.close();
+	    		}else if(fin != null){
+	    			fin.close();
+	    		}
+	    		if(loaded){
 	    	    	File file = new File(path);
 	    	    	file.delete();
 	    		}

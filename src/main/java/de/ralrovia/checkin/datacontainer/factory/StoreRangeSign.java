@@ -23,6 +23,7 @@ public class StoreRangeSign {
 	public static AutoCheckOutSignContainer readCheckOut(){
 	    CheckIn plugin = CheckIn.getPlugin();
 		ObjectInputStream oin = null;
+		FileInputStream fin = null;
 		// This is assigned in both the try and the catch, so a container is always returned. Any
 		// load failure gives a new empty one.
 		AutoCheckOutSignContainer autoSignOutContainer;
@@ -33,7 +34,8 @@ public class StoreRangeSign {
 	    checkCreateStruct(path);
 	    
 	    try{
-	    	oin = new ObjectInputStream(new FileInputStream(path));
+	    	fin = new FileInputStream(path);
+	    	oin = new ObjectInputStream(fin);
 	    	autoSignOutContainer = (AutoCheckOutSignContainer) oin.readObject();
 	    }catch(Exception e){
 	    	plugin.log("Error on loading checkOutSigns.map . Creating empty map.");
@@ -43,6 +45,8 @@ public class StoreRangeSign {
 	    		// Unlike readJobs, this keeps the file after reading.
 	    		if(oin != null){
 	    			oin.close();
+	    		}else if(fin != null){
+	    			fin.close();
 	    		}
 			} catch (IOException e) {
 				plugin.log("Error on loading checkOutSigns.map . Creating empty map.");

@@ -71,11 +71,12 @@ public class JobManager {
 
 	public void endJob(Player player) {
 		PlayerAccount account = runningJobs.get(player);
-		// The end message comes from the stored assignment, not from the running account.
-		Job job = jobMap.getJobMap().get(player.getName());
 		if (account == null) {
 			return;
 		}
+		// The end message comes from the running account's job, which stays when the stored
+		// assignment is removed.
+		Job job = account.getJob();
 		// Read before payOut resets it to 0. For example, a balance of 30.0 is paid out and shown
 		// as 30.0.
 		double balance = account.getBalance();

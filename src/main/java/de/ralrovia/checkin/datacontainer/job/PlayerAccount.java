@@ -82,4 +82,8 @@ public class PlayerAccount implements Runnable{
 	public double getBalance(){
 		return balance;
 	}
+	
+	public Job getJob(){
+		return job;
+	}
 }

@@ -12,7 +12,7 @@ public class PlayerAccount implements Runnable{
 
 	private double balance;
 	private Job job;
-	private int currentJob;
+	private int taskId;
 	private Player player;
 	private CheckIn plugin;
 	
@@ -35,7 +35,7 @@ public class PlayerAccount implements Runnable{
 		working = true;
 		// Converts seconds to ticks at 20 ticks per second. everySeconds 60 gives the first
 		// payment and every later one at 1200 ticks.
-		currentJob = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, this, job.getTicksToPayment() * 20, job.getTicksToPayment() * 20);
+		taskId = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, this, job.getTicksToPayment() * 20, job.getTicksToPayment() * 20);
 	}
 	
 	public void payOut(){
@@ -48,7 +48,7 @@ public class PlayerAccount implements Runnable{
 	
 	public void stopWork(){
 		working = false;
-		plugin.getServer().getScheduler().cancelTask(currentJob);
+		plugin.getServer().getScheduler().cancelTask(taskId);
 	}
 
 	public void run() {

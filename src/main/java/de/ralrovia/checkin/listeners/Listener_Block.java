@@ -124,8 +124,7 @@ public class Listener_Block implements Listener{
      * @return Job if known, else null
      */
     private Job checkForJobSign(String name) {
-	Job job = plugin.getJobManager().getJobContainer().getJob(name);
-	return job;
+	return plugin.getJobManager().getJobContainer().getJob(name);
     }
     
     @EventHandler

@@ -98,12 +98,11 @@ public class Listener_Player implements Listener{
   
   public boolean isCheckInSign(String line){
       // Case-insensitive, matching the words Listener_Block uses when it labels signs.
-      return line.toLowerCase().contains("checkin") ? true : line.toLowerCase().contains("checkout") ?  true : false;
+      return line.toLowerCase().contains("checkin") || line.toLowerCase().contains("checkout");
   }
   
   public Job getJobOfSign(String line){
-      Job job = plugin.getJobManager().getJobContainer().getJob(line);
-      return job;
+      return plugin.getJobManager().getJobContainer().getJob(line);
   }
   
   @EventHandler

@@ -84,8 +84,7 @@ public class MoneyManager {
     private boolean initVault(){
         RegisteredServiceProvider<Economy> economyProvider = plugin.getServer()
                 .getServicesManager()
-                .getRegistration(
-                        net.milkbowl.vault.economy.Economy.class);
+                .getRegistration(Economy.class);
         if (economyProvider != null) {
             vaultEconomy = economyProvider.getProvider();
         }

@@ -132,11 +132,9 @@ public class JobContainer {
 			// empty set.
 			ConfigurationSection tempMem = config
 					.getConfigurationSection(yamlNode);
-			Set<String> tempSet = tempMem.getKeys(false);
-			return tempSet;
+			return tempMem.getKeys(false);
 		} catch (Exception e) {
-			Set<String> empty = new LinkedHashSet<String>();
-			return empty;
+			return new LinkedHashSet<String>();
 		}
 	}
 

@@ -183,10 +183,10 @@ public class Listener_Block implements Listener{
             return;
         
         // The cast holds because checkIsAreaSign has already confirmed a sign material.
-        org.bukkit.material.Sign signTemp = (org.bukkit.material.Sign) block.getState().getData();
+        org.bukkit.material.Sign signData = (org.bukkit.material.Sign) block.getState().getData();
         
         /* The sign only breaks if the block it is attached to is gone */
-        if (block.getRelative(signTemp.getAttachedFace()).getType() != Material.AIR)
+        if (block.getRelative(signData.getAttachedFace()).getType() != Material.AIR)
             return;
         
         plugin.getJobManager().getAutoCheckOutSignContainer().removeSign(block.getLocation());

@@ -67,9 +67,9 @@ public class MoneyManager {
      */
     private boolean checkForEssentials(){
         try{
-            Essentials esp = (Essentials) plugin.getServer().getPluginManager().getPlugin("Essentials");
+            Essentials essentials = (Essentials) plugin.getServer().getPluginManager().getPlugin("Essentials");
             
-            if (esp == null)
+            if (essentials == null)
                 return false;
             
             return true;

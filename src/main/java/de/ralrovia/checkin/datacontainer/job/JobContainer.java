@@ -130,9 +130,9 @@ public class JobContainer {
 		try {
 			// A missing section comes back as null. The resulting exception is caught and gives an
 			// empty set.
-			ConfigurationSection tempMem = config
+			ConfigurationSection section = config
 					.getConfigurationSection(yamlNode);
-			return tempMem.getKeys(false);
+			return section.getKeys(false);
 		} catch (Exception e) {
 			return new LinkedHashSet<String>();
 		}
@@ -167,10 +167,10 @@ public class JobContainer {
 	}
 
 	private static void initFirstNodes(YamlConfiguration jobProcessor,
-			String saveString) {
+			String path) {
 		jobProcessor.createSection("jobs");
 		try {
-			jobProcessor.save(saveString);
+			jobProcessor.save(path);
 		} catch (IOException e) {
 			plugin.log("Could not fill jobs.yml. Please do manually.");
 		}
